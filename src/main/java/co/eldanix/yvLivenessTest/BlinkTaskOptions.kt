@@ -1,0 +1,10 @@
+package co.eldanix.yvLivenessTest
+
+import co.eldanix.yvLivenessTest.types.TaskDifficulty
+
+data class BlinkTaskOptions(
+    override val task: Task = Task.BLINK,
+    override val timeout: Long = 20000L,
+    override val difficulty: TaskDifficulty = TaskDifficulty.Medium,
+    val maxBlinks: Int?
+) : TaskProperties(task = task, timeout = timeout, difficulty = difficulty, null)

@@ -1,0 +1,9 @@
+package co.eldanix.yvLivenessTest
+
+import co.eldanix.yvLivenessTest.types.TaskDifficulty
+
+data class PassiveTaskOptions(
+    override val task: Task = Task.PASSIVE_LIVENESS,
+    override val timeout: Long = 20000L,
+    override val difficulty: TaskDifficulty = TaskDifficulty.Medium
+) : TaskProperties(task = task, timeout = timeout, difficulty = difficulty, null)

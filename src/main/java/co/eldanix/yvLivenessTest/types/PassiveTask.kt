@@ -1,0 +1,4 @@
+package co.eldanix.yvLivenessTest.types
+
+interface PassiveTask : TaskBase {
+}

@@ -1,0 +1,6 @@
+package co.eldanix.yvLivenessTest.types
+
+sealed interface TaskBase {
+    val timeout: Long? // optional
+    val difficulty: TaskDifficulty
+}

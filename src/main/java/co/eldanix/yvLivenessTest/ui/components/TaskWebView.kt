@@ -1,0 +1,183 @@
+package co.eldanix.yvLivenessTest.ui.components
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.WindowManager
+import android.webkit.PermissionRequest
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import co.eldanix.yvLivenessTest.Branding
+import co.eldanix.yvLivenessTest.SDKUser
+import co.eldanix.yvLivenessTest.TaskProperties
+import co.eldanix.yvLivenessTest.api.LivenessData
+import co.eldanix.yvLivenessTest.utils.activity
+
+@SuppressLint("SetJavaScriptEnabled")
+@Composable
+fun TaskWebView(
+    taskName: String,
+    tasks: List<TaskProperties>,
+    publicKey: String?,
+    user: SDKUser?,
+    sessionId: String,
+    sessionToken: String,
+    sandboxEnvironment: Boolean,
+    branding: Branding?,
+    onSuccess: ((LivenessData) -> Unit)?,
+    onFailure: ((LivenessData) -> Unit)?,
+    onClose: (() -> Unit)?
+) {
+    val context = LocalContext.current
+    val activity = context.activity
+    var isLoading by remember { mutableStateOf(true) }
+
+    fun getLivenessURL(): String {
+        val isDevMode = false
+
+        return "https://os.idcheck.example/web-view/liveness/$taskName/android"
+    }
+
+    fun setScreenBrightness(activity: Activity?, brightness: Float) {
+        try {
+            activity?.let {
+                val layoutParams = it.window.attributes
+                layoutParams.screenBrightness = brightness.coerceIn(0f, 1f)
+                it.window.attributes = layoutParams
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    DisposableEffect(Unit) {
+        onDispose {
+            // Hand screen brightness back to the system when leaving
+            setScreenBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        }
+    }
+    
+    var pendingPermissionRequest by remember { mutableStateOf<PermissionRequest?>(null) }
+    
+    val cameraPermissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission()
+    ) { isGranted ->
+        if (isGranted) {
+            pendingPermissionRequest?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+        } else {
+            pendingPermissionRequest?.deny()
+        }
+        pendingPermissionRequest = null
+    }
+
+
+    WebView.setWebContentsDebuggingEnabled(true)
+
+        Box(modifier = Modifier.fillMaxSize()) {
+            AndroidView(
+                factory = { ctx ->
+                    WebView(ctx).apply {
+                        requestFocus(View.FOCUS_DOWN)
+                        isFocusable = true
+                        isFocusableInTouchMode = true
+                        
+                        settings.apply {
+                            javaScriptEnabled = true
+                            domStorageEnabled = true
+                            mediaPlaybackRequiresUserGesture = false
+                            javaScriptCanOpenWindowsAutomatically = true
+                            allowFileAccess = false
+                            allowContentAccess = true
+                            builtInZoomControls = true
+                            displayZoomControls = false
+                            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
+                            setSupportZoom(true)
+                            setSupportMultipleWindows(true)
+                            cacheMode = WebSettings.LOAD_NO_CACHE
+                        }
+                        
+                        addJavascriptInterface(
+                            WebAppInterface(
+                                taskName = taskName,
+                                tasks = tasks,
+                                publicKey = publicKey,
+                                user = user,
+                                sessionId = sessionId,
+                                sessionToken = sessionToken,
+                                sandboxEnvironment = sandboxEnvironment,
+                                branding = branding,
+                                onSuccess = onSuccess,
+                                onFailure = onFailure,
+                                onClose = onClose
+                            ),
+                            "WebView"
+                        )
+                        
+                        webViewClient = object : WebViewClient() {
+                            override fun onPageFinished(view: WebView?, url: String?) {
+                                super.onPageFinished(view, url)
+                                isLoading = false
+                            }
+                        }
+                        
+                        webChromeClient = object : WebChromeClient() {
+                            override fun onPermissionRequest(request: PermissionRequest) {
+                                if (request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                                        setScreenBrightness(activity, 1f)
+                                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+                                    } else {
+                                        // Answered once the system permission dialog returns
+                                        pendingPermissionRequest = request
+                                        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
+                                    }
+                                } else {
+                                    request.deny()
+                                }
+                            }
+                        }
+                        
+                        loadUrl(getLivenessURL())
+                    }
+                },
+
+                modifier = Modifier.fillMaxSize()
+            )
+            
+            if (isLoading) {
+                Column(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .background(MaterialTheme.colorScheme.background),
+                    verticalArrangement = Arrangement.Center,
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
+                }
+            }
+        }
+}
