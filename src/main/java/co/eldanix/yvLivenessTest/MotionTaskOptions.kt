@@ -7,4 +7,4 @@ data class MotionTaskOptions(
     override val timeout: Long = 20000L,
     override val difficulty: TaskDifficulty = TaskDifficulty.Medium,
     val maxBlinks: Int = 5
-) : TaskProperties(task = task, timeout = timeout, difficulty = difficulty, null)
+) : TaskProperties(task = task, timeout = timeout, difficulty = difficulty)

@@ -22,6 +22,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,22 +63,10 @@ fun TaskWebView(
         return "https://os.idcheck.example/web-view/liveness/$taskName/android"
     }
 
-    fun setScreenBrightness(activity: Activity?, brightness: Float) {
-        try {
-            activity?.let {
-                val layoutParams = it.window.attributes
-                layoutParams.screenBrightness = brightness.coerceIn(0f, 1f)
-                it.window.attributes = layoutParams
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     DisposableEffect(Unit) {
         onDispose {
             // Hand screen brightness back to the system when leaving
-            setScreenBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+            setTaskWebViewScreenBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
         }
     }
     
@@ -130,9 +119,9 @@ fun TaskWebView(
                                 sessionToken = sessionToken,
                                 sandboxEnvironment = sandboxEnvironment,
                                 branding = branding,
-                                onSuccess = onSuccess,
-                                onFailure = onFailure,
-                                onClose = onClose
+                                onSuccessCallback = onSuccess,
+                                onFailureCallback = onFailure,
+                                onCloseCallback = onClose
                             ),
                             "WebView"
                         )
@@ -148,7 +137,7 @@ fun TaskWebView(
                             override fun onPermissionRequest(request: PermissionRequest) {
                                 if (request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
                                     if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                                        setScreenBrightness(activity, 1f)
+                                        setTaskWebViewScreenBrightness(activity, 1f)
                                         request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
                                     } else {
                                         // Answered once the system permission dialog returns
@@ -180,4 +169,27 @@ fun TaskWebView(
                 }
             }
         }
+}
+
+fun setTaskWebViewScreenBrightness(activity: Activity?, brightness: Float) {
+    try {
+        activity?.let {
+            val layoutParams = it.window.attributes
+            layoutParams.screenBrightness = brightness.coerceIn(0f, 1f)
+            it.window.attributes = layoutParams
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+}
+
+fun setTaskWebViewLoading(isLoading: MutableState<Boolean>, value: Boolean) {
+    isLoading.value = value
+}
+
+fun setTaskWebViewPendingRequest(
+    pendingPermissionRequest: MutableState<PermissionRequest?>,
+    request: PermissionRequest?
+) {
+    pendingPermissionRequest.value = request
 }
