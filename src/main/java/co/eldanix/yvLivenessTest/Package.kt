@@ -114,11 +114,7 @@ fun SDKPackage(
                             },
                             modifier = Modifier.size(21.dp),
                         ) {
-                            Icon(
-                                painter = painterResource(R.drawable.ic_close),
-                                contentDescription = "close liveness test",
-
-                                )
+                            ComposableSingletonsPackageKt.closeIcon()
                         }
                     }
                 }

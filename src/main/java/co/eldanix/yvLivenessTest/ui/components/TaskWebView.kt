@@ -55,7 +55,7 @@ fun TaskWebView(
 ) {
     val context = LocalContext.current
     val activity = context.activity
-    var isLoading by remember { mutableStateOf(true) }
+    val isLoading = remember { mutableStateOf(true) }
 
     fun getLivenessURL(): String {
         val isDevMode = false
@@ -64,23 +64,20 @@ fun TaskWebView(
     }
 
     DisposableEffect(Unit) {
-        onDispose {
-            // Hand screen brightness back to the system when leaving
-            setTaskWebViewScreenBrightness(activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
-        }
+        TaskWebViewTaskWebViewLambdaInlinedOnDisposeClosure3x0x1(activity)
     }
     
-    var pendingPermissionRequest by remember { mutableStateOf<PermissionRequest?>(null) }
+    val pendingPermissionRequest = remember { mutableStateOf<PermissionRequest?>(null) }
     
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestPermission()
     ) { isGranted ->
         if (isGranted) {
-            pendingPermissionRequest?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
+            pendingPermissionRequest.value?.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
         } else {
-            pendingPermissionRequest?.deny()
+            pendingPermissionRequest.value?.deny()
         }
-        pendingPermissionRequest = null
+        pendingPermissionRequest.value = null
     }
 
 
@@ -126,29 +123,14 @@ fun TaskWebView(
                             "WebView"
                         )
                         
-                        webViewClient = object : WebViewClient() {
-                            override fun onPageFinished(view: WebView?, url: String?) {
-                                super.onPageFinished(view, url)
-                                isLoading = false
-                            }
-                        }
-                        
-                        webChromeClient = object : WebChromeClient() {
-                            override fun onPermissionRequest(request: PermissionRequest) {
-                                if (request.resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
-                                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                                        setTaskWebViewScreenBrightness(activity, 1f)
-                                        request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
-                                    } else {
-                                        // Answered once the system permission dialog returns
-                                        pendingPermissionRequest = request
-                                        cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-                                    }
-                                } else {
-                                    request.deny()
-                                }
-                            }
-                        }
+                        webViewClient = TaskWebViewTaskWebViewClosure2x1x1x1x1(isLoading, onFailure)
+
+                        webChromeClient = TaskWebViewTaskWebViewClosure2x1x1x1x2(
+                            context,
+                            cameraPermissionLauncher,
+                            activity,
+                            pendingPermissionRequest
+                        )
                         
                         loadUrl(getLivenessURL())
                     }
@@ -157,7 +139,7 @@ fun TaskWebView(
                 modifier = Modifier.fillMaxSize()
             )
             
-            if (isLoading) {
+            if (isLoading.value) {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
