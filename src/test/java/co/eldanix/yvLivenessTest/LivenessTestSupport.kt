@@ -53,12 +53,14 @@ abstract class LivenessTestSupport {
     val dialog: Dialog? get() = ShadowDialog.getLatestDialog()
     val dialogShowing: Boolean get() = dialog?.isShowing == true
 
-    val webView: WebView get() = views(dialog!!.window!!.decorView).filterIsInstance<WebView>().single()
+    private val dialogViews: List<View> get() = views(dialog!!.window!!.decorView)
+
+    val webView: WebView get() = dialogViews.filterIsInstance<WebView>().single()
     val bridge: WebAppInterface get() = shadowOf(webView).getJavascriptInterface("WebView") as WebAppInterface
 
     /** The dialog's Compose nodes, merged as accessibility sees them. */
-    fun semanticsNodes(): List<SemanticsNode> = views(dialog!!.window!!.decorView)
-        .filterIsInstance<ViewRootForTest>().single().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+    fun semanticsNodes(): List<SemanticsNode> =
+        dialogViews.filterIsInstance<ViewRootForTest>().single().semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

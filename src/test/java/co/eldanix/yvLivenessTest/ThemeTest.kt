@@ -2,11 +2,11 @@ package co.eldanix.yvLivenessTest
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.text.font.FontListFontFamily
 import androidx.compose.ui.text.font.ResourceFont
 import co.eldanix.yvLivenessTest.ui.theme.Typography
 import co.eldanix.yvLivenessTest.ui.theme.primaryLight
-import androidx.compose.ui.graphics.toArgb
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
