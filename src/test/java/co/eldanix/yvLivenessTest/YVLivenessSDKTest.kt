@@ -1,5 +1,7 @@
 package co.eldanix.yvLivenessTest
 
+import android.content.pm.ApplicationInfo
+import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -9,15 +11,33 @@ import co.eldanix.yvLivenessTest.types.TaskDifficulty
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 
 @RunWith(RobolectricTestRunner::class)
 class YVLivenessSDKTest : LivenessTestSupport() {
+    /** Robolectric's WebView drops the remote debugging switch; this one keeps it. */
+    @Implements(WebView::class)
+    class DebuggingWebView : ShadowWebView() {
+        companion object {
+            var debugging: Boolean? = null
+
+            @Suppress("ACCIDENTAL_OVERRIDE") // hides ShadowWebView's static, as a Java shadow would
+            @JvmStatic
+            @Implementation
+            fun setWebContentsDebuggingEnabled(enabled: Boolean) { debugging = enabled }
+        }
+    }
+
     private fun spinnerShown() = semanticsNodes().any { it.config.contains(SemanticsProperties.ProgressBarRangeInfo) }
 
     @Test
@@ -36,6 +56,18 @@ class YVLivenessSDKTest : LivenessTestSupport() {
         activity.controller.close()
         frames()
         assertFalse(dialogShowing)
+    }
+
+    @Test
+    @Config(shadows = [DebuggingWebView::class])
+    fun remoteDebuggingIsSwitchedOnOnlyForADebuggableApp() {
+        DebuggingWebView.debugging = null
+        reopen(listOf(PassiveTaskOptions()))
+        assertNull(DebuggingWebView.debugging)
+
+        activity.applicationInfo.flags = activity.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        reopen(listOf(PassiveTaskOptions()))
+        assertEquals(true, DebuggingWebView.debugging)
     }
 
     @Test

@@ -2,6 +2,7 @@ package co.eldanix.yvLivenessTest.ui.components
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.WebSettings
@@ -73,7 +74,7 @@ fun TaskWebView(
     }
 
 
-    WebView.setWebContentsDebuggingEnabled(true)
+    if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) WebView.setWebContentsDebuggingEnabled(true)
 
         Box(modifier = Modifier.fillMaxSize()) {
             AndroidView(

@@ -30,7 +30,7 @@ class TaskWebViewTaskWebViewClosure2x1x1x1x1(
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         setTaskWebViewLoading(isLoading, false)
         super.onReceivedError(view, request, error)
-        error?.let {
+        if (request?.isForMainFrame != false) error?.let {
             val errorMessage = "Error code: ${it.errorCode} Error message: ${it.description}"
             println(errorMessage)
             // Report the failure on the main thread

@@ -44,21 +44,24 @@ class TaskWebViewTest : LivenessTestSupport() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription(): CharSequence = "net::ERR_NAME_NOT_RESOLVED"
         }
-        val page = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(shadowOf(webView).lastLoadedUrl)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
+        for (mainFrame in listOf(false, true)) {
+            val page = object : WebResourceRequest {
+                override fun getUrl(): Uri = Uri.parse(shadowOf(webView).lastLoadedUrl)
+                override fun isForMainFrame() = mainFrame
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            shadowOf(webView).webViewClient.onReceivedError(webView, page, error)
+            frames()
+            // an image or script that fails leaves the page's check running
+            assertEquals(!mainFrame, dialogShowing)
         }
-        shadowOf(webView).webViewClient.onReceivedError(webView, page, error)
-        frames()
         assertEquals(
             listOf(LivenessData("", null, false, null, LivenessError("load_error", "net::ERR_NAME_NOT_RESOLVED"))),
             activity.failures
         )
-        assertFalse(dialogShowing)
     }
 
     @Test
