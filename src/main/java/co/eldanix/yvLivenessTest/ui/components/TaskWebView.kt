@@ -57,7 +57,7 @@ fun TaskWebView(
     }
 
     DisposableEffect(Unit) {
-        TaskWebViewTaskWebViewLambdaInlinedOnDisposeClosure3x0x1(activity)
+        ResetScreenBrightnessOnDispose(activity)
     }
     
     val pendingPermissionRequest = remember { mutableStateOf<PermissionRequest?>(null) }
@@ -116,9 +116,9 @@ fun TaskWebView(
                             "WebView"
                         )
                         
-                        webViewClient = TaskWebViewTaskWebViewClosure2x1x1x1x1(isLoading, onFailure)
+                        webViewClient = TaskWebViewClient(isLoading, onFailure)
 
-                        webChromeClient = TaskWebViewTaskWebViewClosure2x1x1x1x2(
+                        webChromeClient = TaskWebChromeClient(
                             context,
                             cameraPermissionLauncher,
                             activity,
@@ -146,7 +146,7 @@ fun TaskWebView(
         }
 }
 
-fun setTaskWebViewScreenBrightness(activity: Activity?, brightness: Float) {
+fun setScreenBrightness(activity: Activity?, brightness: Float) {
     try {
         activity?.let {
             val layoutParams = it.window.attributes
@@ -158,11 +158,11 @@ fun setTaskWebViewScreenBrightness(activity: Activity?, brightness: Float) {
     }
 }
 
-fun setTaskWebViewLoading(isLoading: MutableState<Boolean>, value: Boolean) {
+fun setLoading(isLoading: MutableState<Boolean>, value: Boolean) {
     isLoading.value = value
 }
 
-fun setTaskWebViewPendingRequest(
+fun setPendingRequest(
     pendingPermissionRequest: MutableState<PermissionRequest?>,
     request: PermissionRequest?
 ) {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import co.eldanix.yvLivenessTest.api.LivenessData
 import co.eldanix.yvLivenessTest.api.LivenessError
 
-class TaskWebViewTaskWebViewClosure2x1x1x1x1(
+class TaskWebViewClient(
     private val isLoading: MutableState<Boolean>,
     private val onFailure: ((LivenessData) -> Unit)?
 ) : WebViewClient() {
@@ -23,12 +23,12 @@ class TaskWebViewTaskWebViewClosure2x1x1x1x1(
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {
-        setTaskWebViewLoading(isLoading, false)
+        setLoading(isLoading, false)
         super.onPageFinished(view, url)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        setTaskWebViewLoading(isLoading, false)
+        setLoading(isLoading, false)
         super.onReceivedError(view, request, error)
         if (request?.isForMainFrame != false) error?.let {
             val errorMessage = "Error code: ${it.errorCode} Error message: ${it.description}"

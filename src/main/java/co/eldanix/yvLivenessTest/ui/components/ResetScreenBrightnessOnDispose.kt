@@ -5,7 +5,7 @@ import android.view.WindowManager
 
 import androidx.compose.runtime.DisposableEffectResult
 
-class TaskWebViewTaskWebViewLambdaInlinedOnDisposeClosure3x0x1(private val activity: Activity?) : DisposableEffectResult {
+class ResetScreenBrightnessOnDispose(private val activity: Activity?) : DisposableEffectResult {
     override fun dispose() {
         // Reset screen brightness to system default
         activity?.window?.attributes = activity?.window?.attributes?.apply {

@@ -11,7 +11,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 
-class TaskWebViewTaskWebViewClosure2x1x1x1x2(
+class TaskWebChromeClient(
     private val context: Context,
     private val cameraPermissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
     private val activity: Activity?,
@@ -19,7 +19,7 @@ class TaskWebViewTaskWebViewClosure2x1x1x1x2(
 ) : WebChromeClient() {
 
     override fun onPermissionRequest(request: PermissionRequest?) {
-        setTaskWebViewScreenBrightness(activity = activity, 1f)
+        setScreenBrightness(activity = activity, 1f)
         val requestedResources = request?.resources
 
         if (requestedResources?.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE) == true) {
@@ -31,7 +31,7 @@ class TaskWebViewTaskWebViewClosure2x1x1x1x2(
             ) {
                 request.grant(requestedResources)
             } else {
-                setTaskWebViewPendingRequest(
+                setPendingRequest(
                     pendingPermissionRequest,
                     request
                 ) // Save the pending request
