@@ -112,7 +112,7 @@ fun SDKPackage(
                             },
                             modifier = Modifier.size(21.dp),
                         ) {
-                            ComposableSingletonsPackageKt.closeIcon()
+                            SDKPackageIcons.closeIcon()
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-object ComposableSingletonsPackageKt {
+object SDKPackageIcons {
     // Close icon, 17dp, tinted with the theme's onBackground colour
     internal val closeIcon: @Composable () -> Unit = {
         Icon(
