@@ -1,6 +1,5 @@
 package co.eldanix.yvLivenessTest
 
-import androidx.compose.runtime.internal.StabilityInferred
 import co.eldanix.yvLivenessTest.api.LivenessData
 
 /**
@@ -14,7 +13,6 @@ import co.eldanix.yvLivenessTest.api.LivenessData
  * @property onFailure Pass in a callback to be called when the liveness test fails.
  * @property onClose Pass in a callback to be called when the liveness test is closed.
  */
-@StabilityInferred(parameters = 0)
 data class YVLivenessConfig(
     var tasks: List<TaskProperties>? = null,
     val publicKey: String? = null,

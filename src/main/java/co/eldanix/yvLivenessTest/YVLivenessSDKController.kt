@@ -2,7 +2,6 @@ package co.eldanix.yvLivenessTest
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * Controller for Liveness SDK.
@@ -10,7 +9,6 @@ import androidx.compose.runtime.internal.StabilityInferred
  * @property tasks Array of tasks to be performed by the user.
  * @property start This method begins the liveness detection process and opens a dialog to show the views that the liveness SDK provides.
  */
-@StabilityInferred(parameters = 0)
 class YVLivenessSDKController(
     var config: YVLivenessConfig,
 ) {
