@@ -4,6 +4,6 @@ import co.eldanix.yvLivenessTest.types.TaskDifficulty
 
 data class CTCTaskOptions(
     override val task: Task = Task.COMPLETE_THE_CIRCLE,
-    override val timeout: Long = 20000L,
+    override val timeout: Long = TIMEOUT,
     override val difficulty: TaskDifficulty = TaskDifficulty.Medium
 ) : TaskProperties(task = task, timeout = timeout, difficulty = difficulty)

@@ -46,7 +46,7 @@ fun SDKPackage(
         showDialog.value = false
     }
 
-    fun tasksSucceded(data: LivenessData) {
+    fun tasksSucceeded(data: LivenessData) {
         onSuccess?.invoke(data)
         closeDialog()
     }
@@ -76,7 +76,7 @@ fun SDKPackage(
                     val livenessTestType: String = if (isPassive) "passive" else "active"
 
                     val tasksSucceeded = remember(onSuccess, onClose, showDialog) {
-                        { data: LivenessData -> tasksSucceded(data) }
+                        { data: LivenessData -> tasksSucceeded(data) }
                     }
 
                     val tasksFailed = remember(onFailure, onClose, showDialog) {

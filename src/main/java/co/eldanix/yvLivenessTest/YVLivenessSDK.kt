@@ -8,7 +8,7 @@ import co.eldanix.yvLivenessTest.ui.theme.YVLivenessSDKTheme
 import co.eldanix.yvLivenessTest.ui.theme.primaryDark
 import co.eldanix.yvLivenessTest.ui.theme.primaryLight
 
-private const val TIMEOUT = 20000L
+internal const val TIMEOUT = 20000L
 
 /**
  * The start point of the YVLiveness SDK

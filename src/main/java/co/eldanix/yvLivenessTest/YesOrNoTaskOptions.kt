@@ -11,7 +11,7 @@ import co.eldanix.yvLivenessTest.types.TaskDifficulty
  */
 data class YesOrNoTaskOptions(
     override val task: Task = Task.YES_OR_NO,
-    override val timeout: Long = 20000L,
+    override val timeout: Long = TIMEOUT,
     override val difficulty: TaskDifficulty = TaskDifficulty.Medium,
     val questions: List<Question>?
 ) : TaskProperties(

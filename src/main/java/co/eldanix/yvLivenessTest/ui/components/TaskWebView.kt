@@ -51,8 +51,6 @@ fun TaskWebView(
     val isLoading = remember { mutableStateOf(true) }
 
     fun getLivenessURL(): String {
-        val isDevMode = false
-
         return "https://os.idcheck.example/web-view/liveness/$taskName/android"
     }
 

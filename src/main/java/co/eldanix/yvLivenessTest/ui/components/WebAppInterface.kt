@@ -84,15 +84,13 @@ class WebAppInterface(
         when (task) {
             is PassiveTaskOptions -> {}
             is MotionTaskOptions -> {
-                val taskOptions = (task as MotionTaskOptions)
                 taskJsonObject.put("id", "motions")
-                taskJsonObject.put("maxBlinks", taskOptions.maxBlinks)
+                taskJsonObject.put("maxBlinks", task.maxBlinks)
             }
 
             is BlinkTaskOptions -> {
-                val taskOptions = (task as BlinkTaskOptions)
                 taskJsonObject.put("id", "blink")
-                taskJsonObject.put("maxBlinks", taskOptions.maxBlinks)
+                taskJsonObject.put("maxBlinks", task.maxBlinks)
             }
 
             is CTCTaskOptions -> {
@@ -148,11 +146,11 @@ class WebAppInterface(
         }
 
         user?.let {
-            val userJsonObjec: JSONObject = JSONObject()
-            userJsonObjec.put("firstName", user.firstName)
-            userJsonObjec.put("lastName", user.lastName)
-            userJsonObjec.put("email", user.email)
-            jsonObj.put("user", userJsonObjec)
+            val userJsonObject: JSONObject = JSONObject()
+            userJsonObject.put("firstName", user.firstName)
+            userJsonObject.put("lastName", user.lastName)
+            userJsonObject.put("email", user.email)
+            jsonObj.put("user", userJsonObject)
         }
 
         branding?.let {
